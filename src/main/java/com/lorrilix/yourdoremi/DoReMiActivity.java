@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.AdManager;
-import common.NoteColors;
-import common.PianoSettings;
+import util.AdManager;
+import util.NoteColors;
+import settings.PianoSettings;
 import common.SoundPlayThread;
 
 /**
@@ -306,7 +306,7 @@ public class DoReMiActivity
         boardView.setIndex(-1);
         boardLayout =(LinearLayout)findViewById(R.id.LayoutViewBoard);
 
-        boardView.setup(i_pianoType,i_color);
+        boardView.setPaintoTypeAndColor(i_pianoType,i_color);
 
         // This mirrors the two colour branches in onClick; keep them in step when changing
         // drawables or colours.
@@ -367,12 +367,12 @@ public class DoReMiActivity
     private TextView boardLabel;
     private String audioLabel = "Sound";
     /**
-     * In colour mode, i_Index is used directly as an index into NoteColors.COLORS, so it must be a
+     * In colour mode, i_Index is used directly as an index into NoteColors.colors, so it must be a
      * valid index there. onTouch only passes 0 to 11.
      */
     private void showNoteName(String str_note, int i_Index) {
         if (colorMode == 0) {
-            boardLabel.setTextColor(NoteColors.COLORS[i_Index]);
+            boardLabel.setTextColor(NoteColors.colors[i_Index]);
         } else {
             boardLabel.setTextColor(Color.BLACK);
         }
@@ -460,13 +460,13 @@ public class DoReMiActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_do_re_mi);
 
         settings = new PianoSettings(this);
 
         colorMode = settings.getColorMode();//0: color 1: black and white
 
-        audioIndex = settings.getAudioIndex();
+        audioIndex = settings.getSoundIndex();
 
         boardLabel = (TextView)findViewById(R.id.textViewBoard);
 
@@ -586,7 +586,7 @@ public class DoReMiActivity
                 audioButton.setTextColor(Color.WHITE);
                 boardLayout.setBackgroundColor(0xffa5df00);
                 if (i_Index != -1) {
-                    boardLabel.setTextColor(NoteColors.COLORS[i_Index] );
+                    boardLabel.setTextColor(NoteColors.colors[i_Index] );
                 } else {
                     boardLabel.setTextColor(Color.BLUE);
                 }
@@ -605,7 +605,7 @@ public class DoReMiActivity
                 audioIndex = 1;
             }
 
-            settings.setAudioIndex(audioIndex);
+            settings.setSoundIndex(audioIndex);
 
             audioButton.setText(audioLabel+" "+String.valueOf(audioIndex));
         }

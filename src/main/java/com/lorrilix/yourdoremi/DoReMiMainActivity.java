@@ -22,7 +22,7 @@ import com.lorrilix.yourdoremi.hearingexam.HearingExamActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.AdManager;
+import util.AdManager;
 import common.PrivacyConsent;
 
 /**
@@ -210,7 +210,6 @@ public class DoReMiMainActivity extends AppCompatActivity
 
     private void openPrivacySettings() {
         PrivacyConsent privacyConsent = new PrivacyConsent(this);
-        throw null;
     }//end openPrivacySettings
 
     @Override

@@ -99,8 +99,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void openInfo() {
 		new InfoScreen(this);
-		// always ends in a NullPointerException
-		throw null;
 	}
 
 	/**

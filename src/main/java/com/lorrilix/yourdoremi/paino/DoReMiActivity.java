@@ -13,7 +13,7 @@ import com.lorrilix.yourdoremi.BoardView;
 import com.lorrilix.yourdoremi.R;
 
 import settings.PianoSettings;
-import audio.SoundPlayer;
+import sound.SoundPlayer;
 import util.ActivityHelper;
 import util.AdManager;
 import util.NoteColors;
@@ -320,7 +320,7 @@ public class DoReMiActivity extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paino_doremi_activity2);
 		
-		ActivityHelper.setup(this,R.id.ad_place);
+		ActivityHelper.init(this,R.id.ad_place);
 
 		settings = new PianoSettings(this);
 
@@ -459,12 +459,12 @@ public class DoReMiActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * The label colour depends only on colorMode. In mode 0 it always uses the same entry of
-	 * NoteColors.colors.
+	 * In mode 0 the label takes the note's own colour, NoteColors.colors[index]; in mode 1 it is
+	 * black.
 	 */
 	private void showNoteName(String name, int index) {
 		if (colorMode == 0) {
-			noteLabel.setTextColor(NoteColors.colors[1]);
+			noteLabel.setTextColor(NoteColors.colors[index]);
 		} else {
 			noteLabel.setTextColor(Color.BLACK);
 		}
