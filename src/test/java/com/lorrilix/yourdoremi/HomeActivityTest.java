@@ -17,7 +17,6 @@ import com.lorrilix.yourdoremi.hearingexam.HearingExamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,11 +67,7 @@ public class HomeActivityTest {
 		assertTrue(loading.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		idle(500);
-		Intent started = shadowOf(home).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		Activity opened = Robolectric.buildActivity(screen, started).setup().get();
-		shadowOf(home).receiveResult(started, shadowOf(opened).getResultCode(), null);
+		Intent started = openAndComeBack(home, screen).getIntent();
 		assertFalse(loading.isShowing());
 		return started;
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,12 +35,8 @@ public class OlderVersionTest {
 		touch(main.findViewById(buttonId));
 		PopupWindow loading = shadowOf(main.getApplication()).getLatestPopupWindow();
 		assertTrue(loading.isShowing());
-		idle(500);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		assertEquals(fullAd, started.getBooleanExtra("isShownFullAD", false));
-		Activity opened = Robolectric.buildActivity(screen, started).setup().get();
-		shadowOf(main).receiveResult(started, shadowOf(opened).getResultCode(), null);
+		Activity opened = openAndComeBack(main, screen);
+		assertEquals(fullAd, opened.getIntent().getBooleanExtra("isShownFullAD", false));
 		assertFalse(loading.isShowing());
 		return opened;
 	}

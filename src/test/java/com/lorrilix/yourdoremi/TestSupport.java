@@ -1,7 +1,9 @@
 package com.lorrilix.yourdoremi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
@@ -72,6 +74,19 @@ final class TestSupport {
 		// waits for the load that HomeActivity started on its background thread
 		SoundPlayer.getInstance().load(home);
 		return home;
+	}
+
+	/**
+	 * Lets the 500 ms pass, starts the screen that the caller launched and hands its result back
+	 * to the caller.
+	 */
+	static Activity openAndComeBack(Activity caller, Class<? extends Activity> screen) {
+		idle(500);
+		Intent started = shadowOf(caller).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+		shadowOf(caller).receiveResult(started, shadowOf(opened).getResultCode(), null);
+		return opened;
 	}
 
 	/** The intent that the home screen's button starts, 500 ms after it is touched. */
