@@ -70,10 +70,7 @@ public class HearingExamTest {
 		int asked = touchAndHear(R.id.btn_reset);
 
 		assertEquals(asked, touchAndHear(NOTES[asked]));
-		assertEquals("0", text(R.id.tv_score_feedback));
-		assertEquals(R.drawable.mark_circle_2b, shadowOf(exam.findViewById(R.id.tv_score_feedback).getBackground()).getCreatedFromResId());
-		assertEquals(NAMES[asked], text(R.id.tv_note_1));
-		assertEquals(Color.GREEN, ((TextView) exam.findViewById(R.id.tv_note_1)).getCurrentTextColor());
+		assertMarked("0", R.drawable.mark_circle_2b, R.id.tv_note_1, NAMES[asked], Color.GREEN);
 		assertEquals("1/10", text(R.id.tv_score_label));
 		assertNotesEnabled(false);
 		assertTrue(exam.findViewById(R.id.btn_start).isEnabled());
@@ -81,11 +78,16 @@ public class HearingExamTest {
 		asked = touchAndHear(R.id.btn_start);
 		int wrong = (asked + 1) % NOTES.length;
 		assertEquals(wrong, touchAndHear(NOTES[wrong]));
-		assertEquals("X", text(R.id.tv_score_feedback));
-		assertEquals(R.drawable.mark_cross_2a, shadowOf(exam.findViewById(R.id.tv_score_feedback).getBackground()).getCreatedFromResId());
-		assertEquals(NAMES[asked], text(R.id.tv_note_2));
-		assertEquals(Color.RED, ((TextView) exam.findViewById(R.id.tv_note_2)).getCurrentTextColor());
+		assertMarked("X", R.drawable.mark_cross_2a, R.id.tv_note_2, NAMES[asked], Color.RED);
 		assertEquals("1/10", text(R.id.tv_score_label));
+	}
+
+	/** The feedback shows the mark on its look; the question's slot shows the answer in that colour. */
+	private void assertMarked(String mark, int look, int slot, String answer, int colour) {
+		assertEquals(mark, text(R.id.tv_score_feedback));
+		assertEquals(look, shadowOf(exam.findViewById(R.id.tv_score_feedback).getBackground()).getCreatedFromResId());
+		assertEquals(answer, text(slot));
+		assertEquals(colour, ((TextView) exam.findViewById(slot)).getCurrentTextColor());
 	}
 
 	@Test
