@@ -298,6 +298,9 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 		if (adManager != null) {
 			adManager.destroy();
 		}
+		if (resultPopup != null) {
+			resultPopup.dismiss();
+		}
 		super.onDestroy();
 	}
 
