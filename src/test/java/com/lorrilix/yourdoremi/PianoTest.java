@@ -23,7 +23,6 @@ import util.NoteColors;
 /** The piano, opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PianoTest {
-	private static final int PANEL_DO = 2131230926, NUMBERED_MI2 = 2131230916, PANEL_RE2 = 2131230934;
 
 	private static DoReMiActivity openPiano() {
 		return Robolectric.buildActivity(DoReMiActivity.class, openFromHome(R.id.btn_paino)).setup().get();
@@ -42,7 +41,7 @@ public class PianoTest {
 		DoReMiActivity piano = openPiano();
 		TextView note = piano.findViewById(R.id.doremi_note);
 		BoardView board = piano.findViewById(R.id.draw_canvas);
-		TextView key = piano.findViewById(PANEL_DO);
+		TextView key = piano.findViewById(R.id.textViewDo);
 		clearPlayed();
 
 		press(key, MotionEvent.ACTION_DOWN);
@@ -55,7 +54,7 @@ public class PianoTest {
 		assertEquals(0xff999999, key.getCurrentTextColor());
 
 		piano.findViewById(R.id.doremi_size).performClick();
-		touch(piano.findViewById(NUMBERED_MI2));
+		touch(piano.findViewById(R.id.textView13));
 		assertEquals("Mi", note.getText().toString());
 		assertEquals(NoteColors.colors[9], note.getCurrentTextColor());
 		assertEquals(9, board.getIndex());
@@ -65,7 +64,7 @@ public class PianoTest {
 	@Test
 	public void sizeToggleSwitchesBetweenEightAndTwelveKeys() {
 		DoReMiActivity piano = openPiano();
-		View upperRe = piano.findViewById(PANEL_RE2);
+		View upperRe = piano.findViewById(R.id.textViewRe2);
 		assertEquals(">>>", text(piano, R.id.doremi_size));
 		assertEquals(View.GONE, upperRe.getVisibility());
 		assertEquals(8, circlesDrawn(piano.findViewById(R.id.draw_canvas)));
@@ -85,7 +84,7 @@ public class PianoTest {
 	@Test
 	public void colorToggleSwitchesBetweenColourAndBlackAndWhite() {
 		DoReMiActivity piano = openPiano();
-		TextView key = piano.findViewById(PANEL_DO);
+		TextView key = piano.findViewById(R.id.textViewDo);
 		TextView note = piano.findViewById(R.id.doremi_note);
 		assertEquals(R.drawable.view_do, background(key));
 
@@ -113,7 +112,7 @@ public class PianoTest {
 		sound.performClick();
 		assertEquals("Sound 2", text(piano, R.id.doremi_sound));
 		clearPlayed();
-		touch(piano.findViewById(PANEL_DO));
+		touch(piano.findViewById(R.id.textViewDo));
 		assertTrue(played("1C_2.mp3"));
 
 		sound.performClick();
@@ -131,8 +130,8 @@ public class PianoTest {
 
 		DoReMiActivity again = openPiano();
 		assertEquals("<<<", text(again, R.id.doremi_size));
-		assertEquals(View.VISIBLE, again.findViewById(PANEL_RE2).getVisibility());
-		assertEquals(R.drawable.view_simple_panel, background(again.findViewById(PANEL_DO)));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.textViewRe2).getVisibility());
+		assertEquals(R.drawable.view_simple_panel, background(again.findViewById(R.id.textViewDo)));
 		assertEquals("Sound 2", text(again, R.id.doremi_sound));
 	}
 

@@ -50,221 +50,221 @@ public class DoReMiActivity extends AppCompatActivity implements
 		}
 
 		// upper row of keys
-		TextView v = (TextView) findViewById(2131230926);
+		TextView v = findViewById(R.id.textViewDo);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165341);
+			v.setBackgroundResource(R.drawable.view_do);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230933);
+		v = findViewById(R.id.textViewRe);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165350);
+			v.setBackgroundResource(R.drawable.view_re);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230931);
+		v = findViewById(R.id.textViewMi);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165345);
+			v.setBackgroundResource(R.drawable.view_mi);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230928);
+		v = findViewById(R.id.textViewFa);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165343);
+			v.setBackgroundResource(R.drawable.view_fa);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230936);
+		v = findViewById(R.id.textViewSol);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165356);
+			v.setBackgroundResource(R.drawable.view_sol);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230930);
+		v = findViewById(R.id.textViewLa);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165344);
+			v.setBackgroundResource(R.drawable.view_la);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230935);
+		v = findViewById(R.id.textViewSi);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165351);
+			v.setBackgroundResource(R.drawable.view_si);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230927);
+		v = findViewById(R.id.textViewDo2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165341);
+			v.setBackgroundResource(R.drawable.view_do);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230934);
+		v = findViewById(R.id.textViewRe2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165350);
+			v.setBackgroundResource(R.drawable.view_re);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230932);
+		v = findViewById(R.id.textViewMi2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165345);
+			v.setBackgroundResource(R.drawable.view_mi);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230929);
+		v = findViewById(R.id.textViewFa2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165343);
+			v.setBackgroundResource(R.drawable.view_fa);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
-		v = (TextView) findViewById(2131230937);
+		v = findViewById(R.id.textViewSol2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165356);
+			v.setBackgroundResource(R.drawable.view_sol);
 		} else {
-			v.setBackgroundResource(2131165353);
+			v.setBackgroundResource(R.drawable.view_simple_panel);
 		}
 
 		// lower row of keys
-		v = (TextView) findViewById(2131230913);
+		v = findViewById(R.id.textView1);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165333);
+			v.setBackgroundResource(R.drawable.view_1);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230919);
+		v = findViewById(R.id.textView2);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165335);
+			v.setBackgroundResource(R.drawable.view_2);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230920);
+		v = findViewById(R.id.textView3);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165336);
+			v.setBackgroundResource(R.drawable.view_3);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230921);
+		v = findViewById(R.id.textView4);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165337);
+			v.setBackgroundResource(R.drawable.view_4);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230922);
+		v = findViewById(R.id.textView5);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165338);
+			v.setBackgroundResource(R.drawable.view_5);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230923);
+		v = findViewById(R.id.textView6);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165339);
+			v.setBackgroundResource(R.drawable.view_6);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230924);
+		v = findViewById(R.id.textView7);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165340);
+			v.setBackgroundResource(R.drawable.view_7);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230914);
+		v = findViewById(R.id.textView11);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165333);
+			v.setBackgroundResource(R.drawable.view_1);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230915);
+		v = findViewById(R.id.textView12);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165335);
+			v.setBackgroundResource(R.drawable.view_2);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230916);
+		v = findViewById(R.id.textView13);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165336);
+			v.setBackgroundResource(R.drawable.view_3);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230917);
+		v = findViewById(R.id.textView14);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165337);
+			v.setBackgroundResource(R.drawable.view_4);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 
-		v = (TextView) findViewById(2131230918);
+		v = findViewById(R.id.textView15);
 		v.setOnTouchListener(this);
 		v.setTextColor(textColor);
 		if (colorMode == 0) {
-			v.setBackgroundResource(2131165338);
+			v.setBackgroundResource(R.drawable.view_5);
 		} else {
-			v.setBackgroundResource(2131165352);
+			v.setBackgroundResource(R.drawable.view_simple);
 		}
 	}
 
@@ -484,27 +484,27 @@ public class DoReMiActivity extends AppCompatActivity implements
 			whiteKeysLayout.setWeightSum(8);
 			blackKeysLayout.setWeightSum(8);
 			((TextView) findViewById(R.id.doremi_size)).setText(">>>");
-			((TextView) findViewById(2131230934)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230932)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230929)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230937)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230915)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230916)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230917)).setVisibility(View.GONE);
-			((TextView) findViewById(2131230918)).setVisibility(View.GONE);
+			findViewById(R.id.textViewRe2).setVisibility(View.GONE);
+			findViewById(R.id.textViewMi2).setVisibility(View.GONE);
+			findViewById(R.id.textViewFa2).setVisibility(View.GONE);
+			findViewById(R.id.textViewSol2).setVisibility(View.GONE);
+			findViewById(R.id.textView12).setVisibility(View.GONE);
+			findViewById(R.id.textView13).setVisibility(View.GONE);
+			findViewById(R.id.textView14).setVisibility(View.GONE);
+			findViewById(R.id.textView15).setVisibility(View.GONE);
 		} else {
 			whiteKeysLayout.setWeightSum(12);
 			blackKeysLayout.setWeightSum(12);
 			((TextView) findViewById(R.id.doremi_size)).setText("<<<");
 
-			((TextView) findViewById(2131230934)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230932)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230929)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230937)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230915)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230916)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230917)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(2131230918)).setVisibility(View.VISIBLE);
+			findViewById(R.id.textViewRe2).setVisibility(View.VISIBLE);
+			findViewById(R.id.textViewMi2).setVisibility(View.VISIBLE);
+			findViewById(R.id.textViewFa2).setVisibility(View.VISIBLE);
+			findViewById(R.id.textViewSol2).setVisibility(View.VISIBLE);
+			findViewById(R.id.textView12).setVisibility(View.VISIBLE);
+			findViewById(R.id.textView13).setVisibility(View.VISIBLE);
+			findViewById(R.id.textView14).setVisibility(View.VISIBLE);
+			findViewById(R.id.textView15).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -543,155 +543,155 @@ public class DoReMiActivity extends AppCompatActivity implements
 
 			// keys of the upper row are marked with isBlack
 			switch (id) {
-			case 2131230913:
+			case R.id.textView1:
 				index = 0;
 				note = "Do";
 				sound = "1C" + sound;
 				break;
-			case 2131230926:
+			case R.id.textViewDo:
 				index = 0;
 				isBlack = true;
 				note = "Do";
 				sound = "1C" + sound;
 
 				break;
-			case 2131230919:
+			case R.id.textView2:
 				index = 1;
 				note = "Re";
 				sound = "1D" + sound;
 
 				break;
-			case 2131230933:
+			case R.id.textViewRe:
 				index = 1;
 				isBlack = true;
 				note = "Re";
 				sound = "1D" + sound;
 
 				break;
-			case 2131230920:
+			case R.id.textView3:
 				index = 2;
 				note = "Mi";
 				sound = "1E" + sound;
 
 				break;
-			case 2131230931:
+			case R.id.textViewMi:
 				index = 2;
 				isBlack = true;
 				note = "Mi";
 				sound = "1E" + sound;
 
 				break;
-			case 2131230921:
+			case R.id.textView4:
 				index = 3;
 				note = "Fa";
 				sound = "1F" + sound;
 
 				break;
-			case 2131230928:
+			case R.id.textViewFa:
 				index = 3;
 				isBlack = true;
 				note = "Fa";
 				sound = "1F" + sound;
 
 				break;
-			case 2131230922:
+			case R.id.textView5:
 				index = 4;
 				note = "Sol";
 				sound = "1G" + sound;
 
 				break;
-			case 2131230936:
+			case R.id.textViewSol:
 				index = 4;
 				isBlack = true;
 				note = "Sol";
 				sound = "1G" + sound;
 
 				break;
-			case 2131230923:
+			case R.id.textView6:
 				index = 5;
 				note = "La";
 				sound = "2A" + sound;
 
 				break;
-			case 2131230930:
+			case R.id.textViewLa:
 				index = 5;
 				isBlack = true;
 				note = "La";
 				sound = "2A" + sound;
 
 				break;
-			case 2131230924:
+			case R.id.textView7:
 				index = 6;
 				note = "Si";
 				sound = "2B" + sound;
 
 				break;
-			case 2131230935:
+			case R.id.textViewSi:
 				index = 6;
 				isBlack = true;
 				note = "Si";
 				sound = "2B" + sound;
 
 				break;
-			case 2131230914:
+			case R.id.textView11:
 				index = 7;
 				note = "Do";
 				sound = "2C" + sound;
 
 				break;
-			case 2131230927:
+			case R.id.textViewDo2:
 				index = 7;
 				isBlack = true;
 				note = "Do";
 				sound = "2C" + sound;
 
 				break;
-			case 2131230915:
+			case R.id.textView12:
 				index = 8;
 				note = "Re";
 				sound = "2D" + sound;
 
 				break;
-			case 2131230934:
+			case R.id.textViewRe2:
 				index = 8;
 				isBlack = true;
 				note = "Re";
 				sound = "2D" + sound;
 
 				break;
-			case 2131230916:
+			case R.id.textView13:
 				index = 9;
 				note = "Mi";
 				sound = "2E" + sound;
 
 				break;
-			case 2131230932:
+			case R.id.textViewMi2:
 				index = 9;
 				isBlack = true;
 				note = "Mi";
 				sound = "2E" + sound;
 
 				break;
-			case 2131230917:
+			case R.id.textView14:
 				index = 10;
 				note = "Fa";
 				sound = "2F" + sound;
 
 				break;
-			case 2131230929:
+			case R.id.textViewFa2:
 				index = 10;
 				isBlack = true;
 				note = "Fa";
 				sound = "2F" + sound;
 
 				break;
-			case 2131230918:
+			case R.id.textView15:
 				index = 11;
 				note = "Sol";
 				sound = "2G" + sound;
 
 				break;
-			case 2131230937:
+			case R.id.textViewSol2:
 				index = 11;
 				isBlack = true;
 				note = "Sol";
@@ -711,9 +711,9 @@ public class DoReMiActivity extends AppCompatActivity implements
 					((TextView) v).setTextColor(Color.BLACK);
 				} else {
 					if (isBlack) {
-						((TextView) v).setBackgroundResource(2131165354);
+						v.setBackgroundResource(R.drawable.view_simple_panel_pressed);
 					} else {
-						((TextView) v).setBackgroundResource(2131165355);
+						v.setBackgroundResource(R.drawable.view_simple_pressed);
 					}
 				}
 
@@ -729,18 +729,18 @@ public class DoReMiActivity extends AppCompatActivity implements
 			// This list must stay the same as the upper row in updateKeyViews. Otherwise a
 			// released key gets the other row's resting background.
 			switch (id) {
-			case 2131230926:
-			case 2131230927:
-			case 2131230928:
-			case 2131230929:
-			case 2131230930:
-			case 2131230931:
-			case 2131230932:
-			case 2131230933:
-			case 2131230934:
-			case 2131230935:
-			case 2131230936:
-			case 2131230937:
+			case R.id.textViewDo:
+			case R.id.textViewDo2:
+			case R.id.textViewFa:
+			case R.id.textViewFa2:
+			case R.id.textViewLa:
+			case R.id.textViewMi:
+			case R.id.textViewMi2:
+			case R.id.textViewRe:
+			case R.id.textViewRe2:
+			case R.id.textViewSi:
+			case R.id.textViewSol:
+			case R.id.textViewSol2:
 				isBlack = true;
 				break;
 			}
@@ -750,9 +750,9 @@ public class DoReMiActivity extends AppCompatActivity implements
 				((TextView) v).setTextColor(0xff999999);
 			} else {
 				if (isBlack) {
-					((TextView) v).setBackgroundResource(2131165353);
+					v.setBackgroundResource(R.drawable.view_simple_panel);
 				} else {
-					((TextView) v).setBackgroundResource(2131165352);
+					v.setBackgroundResource(R.drawable.view_simple);
 				}
 			}
 		}
