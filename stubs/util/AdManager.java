@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad manager, which would run the ads SDK: ads are off in every screen
- * (adEnabled, adsEnabled and musicEnabled are false), so it shows nothing.
+ * (adEnabled and adsEnabled are false), so it shows nothing.
  */
 package util;
 

@@ -451,7 +451,7 @@ public class DoReMiActivity
     private TextView audioButton;
     private int audioIndex = 0;
     private int colorMode;
-    private boolean flag = true;
+    private boolean firstResume = true;
     /**
      * Order matters: colorMode, boardLabel and the buttons are assigned before styleKeys,
      * setupPianoType and setupBoard read them.
@@ -515,7 +515,7 @@ public class DoReMiActivity
     }
 
     /**
-     * RESULT_OK is set only on the first resume, because flag turns false afterwards. The
+     * RESULT_OK is set only on the first resume, because firstResume turns false afterwards. The
      * launching screen dismisses its loading popup when it receives OK.
      */
     @Override
@@ -525,11 +525,11 @@ public class DoReMiActivity
             adManager.resume();
         }
 
-        if (flag) {
+        if (firstResume) {
             setResult(RESULT_OK);
         }
 
-        flag = false;
+        firstResume = false;
     }
 
     @Override

@@ -91,11 +91,11 @@ public class DoReMiMainActivity extends AppCompatActivity
      */
     ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            result -> onAdResult(result)
+            result -> handleResult(result)
     );
 
     //dismiss the loading popup when the launched activity returns OK
-    private void onAdResult(ActivityResult result) {
+    private void handleResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             dismissLoading();
         }

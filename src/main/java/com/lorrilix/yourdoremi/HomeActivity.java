@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	private static void onAdsInitialized(InitializationStatus status) {
 	}
 
-	private void initSdk() {
+	private void loadSounds() {
 		SoundPlayer.getInstance().load(this);
 	}
 
@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 		// Load the sounds on a background thread
 		ExecutorService exec = Executors.newSingleThreadExecutor();
-		exec.execute(this::initSdk);
+		exec.execute(this::loadSounds);
 		// shutdown() still runs the already queued load and then lets the thread end. No further
 		// tasks are accepted.
 		exec.shutdown();

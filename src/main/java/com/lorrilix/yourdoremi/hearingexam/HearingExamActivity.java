@@ -37,7 +37,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 	/**
 	 * Ten answer label slots indexed by quiz position. No slot exists for a position above 9.
 	 */
-	private int[] noteButtonIds = new int[]{R.id.tv_note_1, R.id.tv_note_2, R.id.tv_note_3, R.id.tv_note_4, R.id.tv_note_5,
+	private int[] noteLabelIds = new int[]{R.id.tv_note_1, R.id.tv_note_2, R.id.tv_note_3, R.id.tv_note_4, R.id.tv_note_5,
 			R.id.tv_note_6, R.id.tv_note_7, R.id.tv_note_8, R.id.tv_note_9, R.id.tv_note_10};
 
 	/**
@@ -46,7 +46,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 	private String[] noteNames = {"Do", "Re", "Mi", "Fa", "Sol", "La", "Si", "Do+", "Re+", "Mi+", "Fa+", "Sol+"};
 
 	private void clearNoteLabels() {
-		for (int id : noteButtonIds) {
+		for (int id : noteLabelIds) {
 			TextView b = findViewById(id);
 			b.setText("");
 		}
@@ -106,7 +106,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 	private void checkAnswer(int gridIndex) {
 		int pos = quiz.getPosition();
 		int ans = quiz.getAnswer();
-		TextView view = findViewById(noteButtonIds[pos]);
+		TextView view = findViewById(noteLabelIds[pos]);
 		if (quiz.check(gridIndex)) {
 			feedbackView.setBackgroundResource(R.drawable.mark_circle_2b);
 			// The text is "0" for a correct answer and "X" for a wrong one.

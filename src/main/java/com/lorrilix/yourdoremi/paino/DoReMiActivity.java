@@ -312,8 +312,8 @@ public class DoReMiActivity extends AppCompatActivity implements
 		super.onBackPressed();
 	}
 
-	private boolean musicEnabled = false;
-	private AdManager musicPlayer;
+	private boolean adEnabled = false;
+	private AdManager adManager;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -346,11 +346,11 @@ public class DoReMiActivity extends AppCompatActivity implements
 		setupSizeToggle();
 		initBoard();
 		
-		// musicPlayer is only created here. The lifecycle methods check for null because it may
+		// adManager is only created here. The lifecycle methods check for null because it may
 		// never exist.
-		if(musicEnabled) {
-			musicPlayer = new AdManager(this);
-			musicPlayer.start();
+		if(adEnabled) {
+			adManager = new AdManager(this);
+			adManager.start();
 		}
 	}
 
@@ -425,17 +425,17 @@ public class DoReMiActivity extends AppCompatActivity implements
 
 	@Override
 	public void onDestroy() {
-		// Releases the player before the activity is torn down.
-		if (musicPlayer != null) {
-			musicPlayer.destroy();
+		// Releases the ad manager before the activity is torn down.
+		if (adManager != null) {
+			adManager.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		if (musicPlayer != null) {
-			musicPlayer.pause();
+		if (adManager != null) {
+			adManager.pause();
 		}
 		super.onPause();
 	}
@@ -444,8 +444,8 @@ public class DoReMiActivity extends AppCompatActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (musicPlayer != null) {
-			musicPlayer.resume();
+		if (adManager != null) {
+			adManager.resume();
 		}
 		// The result is set only on the first resume. Later resumes leave it unchanged.
 		if(firstResume) {
