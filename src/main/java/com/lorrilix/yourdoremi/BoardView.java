@@ -11,8 +11,8 @@ import util.NoteColors;
 public class BoardView extends View {
     private Paint paint = new Paint();
     private int index = -1;
-    private int paintoType;
-    private int paintoColor;
+    private int pianoType;
+    private int pianoColor;
     private int width, height;
     private int cellWidth;
     private int centerY;
@@ -23,9 +23,9 @@ public class BoardView extends View {
     public BoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-    public void setPaintoTypeAndColor(int painoType, int painoColor) {
-        this.paintoType = painoType;
-        this.paintoColor = painoColor;
+    public void setPianoTypeAndColor(int pianoType, int pianoColor) {
+        this.pianoType = pianoType;
+        this.pianoColor = pianoColor;
         invalidate();
     }
 
@@ -42,7 +42,7 @@ public class BoardView extends View {
         // Type 1 draws 8 circles of radius width/20, and any other type draws 12 of radius
         // width/30. For a width of 600, type 1 gives radius 30 with cells of 75, and other types
         // give radius 20 with cells of 50.
-        if (paintoType==1) {
+        if (pianoType==1) {
             circleRadius = width/20;
             count = 8;
         } else {
@@ -61,7 +61,7 @@ public class BoardView extends View {
         // one circle per key, the selected one highlighted
         for (int i=0; i<count; i++) {
             // With index -1, the default, no circle is highlighted.
-            if (paintoColor == 0) {
+            if (pianoColor == 0) {
                 if (index == i)
                     paint.setColor(NoteColors.colors[i]);
                 else
@@ -84,12 +84,12 @@ public class BoardView extends View {
         this.index = index;
     }
 
-    public void setPainoColor(int color) {
-        this.paintoColor = color;
+    public void setPianoColor(int color) {
+        this.pianoColor = color;
         invalidate();
     }
-    public void setPainoType(int type) {
-        this.paintoType = type;
+    public void setPianoType(int type) {
+        this.pianoType = type;
         invalidate();
     }
 

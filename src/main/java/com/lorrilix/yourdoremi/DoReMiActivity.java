@@ -306,7 +306,7 @@ public class DoReMiActivity
         boardView.setIndex(-1);
         boardLayout =(LinearLayout)findViewById(R.id.LayoutViewBoard);
 
-        boardView.setPaintoTypeAndColor(i_pianoType,i_color);
+        boardView.setPianoTypeAndColor(i_pianoType,i_color);
 
         // This mirrors the two colour branches in onClick; keep them in step when changing
         // drawables or colours.
@@ -548,11 +548,11 @@ public class DoReMiActivity
             if (settings.getPianoType() == 1) {
                 settings.setPianoType(2);// <<<
                 setPianoTypeLayout(2);
-                boardView.setPainoType(2);
+                boardView.setPianoType(2);
             } else {
                 settings.setPianoType(1);// >>>
                 setPianoTypeLayout(1);
-                boardView.setPainoType(1);
+                boardView.setPianoType(1);
             }
         } else if(v.getId() == R.id.txtPianoColor) {
             // i_Index is only read when switching back to colour. The board's current note picks
@@ -594,7 +594,7 @@ public class DoReMiActivity
 
             // colorMode has already been updated above, so styleKeys and the board pick up the new
             // mode.
-            boardView.setPainoColor(colorMode);
+            boardView.setPianoColor(colorMode);
             styleKeys();
         }else if(v.getId() == R.id.txtPianoAudio) {
             // Cycles 1, 2, 3, then back to 1 (3 gives 1, and 0 gives 1). onTouch builds sound file

@@ -37,7 +37,7 @@ import util.AdManager;
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
 	private boolean showFullAd = false;
-	private TextView hearingButton, paintoButton, infoButton;
+	private TextView hearingButton, pianoButton, infoButton;
 	private AdManager adManager;
 	private PopupWindow loadingPopup;
 	private final AtomicBoolean busy = new AtomicBoolean(false);
@@ -78,11 +78,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void setButtonsEnabled(boolean enabled) {
-		paintoButton.setEnabled(enabled);
+		pianoButton.setEnabled(enabled);
 		hearingButton.setEnabled(enabled);
 	}
 
-	private void openPaino() {
+	private void openPiano() {
 		Intent i = new Intent();
 		// The flag is sent with this launch and then cleared, so later launches send false.
 		i.putExtra("isShownFullAD", showFullAd);
@@ -141,8 +141,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		// Initialize the Mobile Ads SDK
 		MobileAds.initialize(this, HomeActivity::onAdsInitialized);
 
-		paintoButton = findViewById(R.id.btn_paino);
-		paintoButton.setOnTouchListener(this);
+		pianoButton = findViewById(R.id.btn_paino);
+		pianoButton.setOnTouchListener(this);
 		hearingButton = findViewById(R.id.btn_hearingexam);
 		hearingButton.setOnTouchListener(this);
 		infoButton = findViewById(R.id.btn_info);
@@ -205,7 +205,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			if (id==R.id.btn_paino) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_1);
 				view.setTextColor(0xffffffff);
-				openPainoDelayed();
+				openPianoDelayed();
 			} else if (id==R.id.btn_hearingexam) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_2);
 				view.setTextColor(0xffffffff);
@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	// Shows the loading popup, then opens the screen after a short delay
-	private void openPainoDelayed() {
+	private void openPianoDelayed() {
 		showLoading();
 		// On the UI thread this runs immediately. The 500 ms delay gives the popup time to draw
 		// before the launch. Handler() binds to the current looper, which is the main one here.
@@ -233,7 +233,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						openPaino();
+						openPiano();
 					}
 				}, 500);
 			}

@@ -275,7 +275,7 @@ public class DoReMiActivity extends AppCompatActivity implements
 		// -1 means no key is highlighted. onClick treats it as no key pressed yet.
 		boardView.setIndex(-1);
 		panelLayout = (LinearLayout) findViewById(R.id.doremi_tone);
-		boardView.setPaintoTypeAndColor(ptype, col);
+		boardView.setPianoTypeAndColor(ptype, col);
 
 		// Mode 1 styles the buttons and panel the same way as the colour toggle in onClick. The
 		// two blocks need to stay in step.
@@ -364,11 +364,11 @@ public class DoReMiActivity extends AppCompatActivity implements
 			if (settings.getPianoType() == 1) {
 				settings.setPianoType(2);
 				setKeyLayout(2);
-				boardView.setPainoType(2);
+				boardView.setPianoType(2);
 			} else {
 				settings.setPianoType(1);
 				setKeyLayout(1);
-				boardView.setPainoType(1);
+				boardView.setPianoType(1);
 			}
 		} else if (id == R.id.doremi_color) {
 			// The stored mode decides the direction of the toggle. colorMode and the setting are
@@ -407,7 +407,7 @@ public class DoReMiActivity extends AppCompatActivity implements
 
 			// After a mode change the board and every key are restyled, because the pressed and
 			// resting looks differ per mode.
-			boardView.setPainoColor(colorMode);
+			boardView.setPianoColor(colorMode);
 			updateKeyViews();
 		} else if (id == R.id.doremi_sound) {
 			// Cycles 1 → 2 → 3 → 1. A stored value of 0 or less simply steps up by one.
