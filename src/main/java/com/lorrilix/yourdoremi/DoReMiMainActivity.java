@@ -172,13 +172,13 @@ public class DoReMiMainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_do_re_mi_main);
 
-        pianoButton = (TextView)findViewById(R.id.tvPaino);
+        pianoButton = findViewById(R.id.tvPaino);
         pianoButton.setOnTouchListener(this);
 
-        examButton = (TextView)findViewById(R.id.tvExam);
+        examButton = findViewById(R.id.tvExam);
         examButton.setOnTouchListener(this);
 
-        privacyButton = (TextView)findViewById(R.id.tvPrivacySettings);
+        privacyButton = findViewById(R.id.tvPrivacySettings);
         privacyButton.setOnTouchListener(this);
     }//end onCreate
 

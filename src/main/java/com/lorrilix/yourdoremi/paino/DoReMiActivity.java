@@ -271,10 +271,10 @@ public class DoReMiActivity extends AppCompatActivity implements
 	private void initBoard() {
 		int ptype = settings.getPianoType();
 		int col = settings.getColorMode();
-		boardView = (BoardView) findViewById(R.id.draw_canvas);
+		boardView = findViewById(R.id.draw_canvas);
 		// -1 means no key is highlighted. onClick treats it as no key pressed yet.
 		boardView.setIndex(-1);
-		panelLayout = (LinearLayout) findViewById(R.id.doremi_tone);
+		panelLayout = findViewById(R.id.doremi_tone);
 		boardView.setPianoTypeAndColor(ptype, col);
 
 		// Mode 1 styles the buttons and panel the same way as the colour toggle in onClick. The
@@ -327,12 +327,12 @@ public class DoReMiActivity extends AppCompatActivity implements
 		colorMode = settings.getColorMode();
 		soundIndex = settings.getSoundIndex();
 
-		noteLabel = ((TextView) findViewById(R.id.doremi_note));
+		noteLabel = findViewById(R.id.doremi_note);
 
-		colorToggle = ((TextView) findViewById(R.id.doremi_color));
+		colorToggle = findViewById(R.id.doremi_color);
 		colorToggle.setOnClickListener(this);
 
-		soundButton = ((TextView) findViewById(R.id.doremi_sound));
+		soundButton = findViewById(R.id.doremi_sound);
 		soundButton.setOnClickListener(this);
 
 		soundName = getString(R.string.sound); 
@@ -477,8 +477,8 @@ public class DoReMiActivity extends AppCompatActivity implements
 	 * weight sum follows the visible count, 8 or 12.
 	 */
 	private void setKeyLayout(int type) {
-		LinearLayout whiteKeysLayout = (LinearLayout) findViewById(R.id.do_re_mi);
-		LinearLayout blackKeysLayout = (LinearLayout) findViewById(R.id.doremi_sp);
+		LinearLayout whiteKeysLayout = findViewById(R.id.do_re_mi);
+		LinearLayout blackKeysLayout = findViewById(R.id.doremi_sp);
 
 		if (type == 1) {
 			whiteKeysLayout.setWeightSum(8);
@@ -509,7 +509,7 @@ public class DoReMiActivity extends AppCompatActivity implements
 	}
 
 	private void setupSizeToggle() {
-		sizeToggle = (TextView) findViewById(R.id.doremi_size);
+		sizeToggle = findViewById(R.id.doremi_size);
 
 		// Any type other than 1 gets the wide layout, the same rule the size toggle in onClick
 		// applies.
