@@ -360,8 +360,7 @@ public class DoReMiActivity
      * Each note gets its own SoundPlayThread, so playback is not started on the UI thread.
      */
     private void playSound(String str_f) {
-        SoundPlayThread td=new SoundPlayThread(this,str_f);
-        td.start();
+        new SoundPlayThread(this,str_f).start();
     }
 
     private TextView boardLabel;
@@ -835,7 +834,6 @@ public class DoReMiActivity
             }//end set background color
         }
 
-        boolean b_return = true;
-        return b_return;
+        return true;
     }//end onTouch
 }//end class

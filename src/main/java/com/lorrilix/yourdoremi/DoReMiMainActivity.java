@@ -131,7 +131,7 @@ public class DoReMiMainActivity extends AppCompatActivity
         examButton.setEnabled(enabled);
     }//end setButtonsEnabled
 
-    //1. show the loading dialog
+    //show the loading dialog, then start the piano
     private void launchPianoWithDelay() {
         // The popup is shown first and the launch is posted 500 ms later, giving the popup time to
         // draw.
@@ -151,7 +151,7 @@ public class DoReMiMainActivity extends AppCompatActivity
         });
     }//end launchPianoWithDelay
 
-    //1. show loading dialog
+    //show the loading dialog, then start the hearing exam
     private void launchExamWithDelay() {
         showLoading();
         runOnUiThread(new Runnable() {
@@ -209,7 +209,7 @@ public class DoReMiMainActivity extends AppCompatActivity
     }
 
     private void openPrivacySettings() {
-        PrivacyConsent privacyConsent = new PrivacyConsent(this);
+        new PrivacyConsent(this);
     }//end openPrivacySettings
 
     @Override
@@ -259,7 +259,6 @@ public class DoReMiMainActivity extends AppCompatActivity
             setButtonsEnabled(true);
         }
 
-        boolean b_return = true;
-        return b_return;
+        return true;
     }//end onTouch
 }//end class
