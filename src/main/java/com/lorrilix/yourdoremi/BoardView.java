@@ -2,6 +2,7 @@ package com.lorrilix.yourdoremi;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -68,7 +69,7 @@ public class BoardView extends View {
                     paint.setColor(0xffcccccc);
             } else {
                 if (index == i)
-                    paint.setColor(0xff000000);
+                    paint.setColor(Color.BLACK);
                 else
                     paint.setColor(0xffcccccc);
             }

@@ -190,13 +190,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (id==R.id.btn_paino) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_1b);
-				view.setTextColor(0xffff0000);
+				view.setTextColor(Color.RED);
 			} else if (id==R.id.btn_hearingexam) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_2b);
-				view.setTextColor(0xffff0000);
+				view.setTextColor(Color.RED);
 			} else if (id==R.id.btn_info) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_3b);
-				view.setTextColor(0xff000000);
+				view.setTextColor(Color.BLACK);
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Buttons are re-enabled before this handler returns. The screen itself opens 500 ms
@@ -204,11 +204,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			setButtonsEnabled(false);
 			if (id==R.id.btn_paino) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_1);
-				view.setTextColor(0xffffffff);
+				view.setTextColor(Color.WHITE);
 				openPianoDelayed();
 			} else if (id==R.id.btn_hearingexam) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_2);
-				view.setTextColor(0xffffffff);
+				view.setTextColor(Color.WHITE);
 				openHearingExamDelayed();
 			} else if (id==R.id.btn_info) {
 				view.setBackgroundResource(R.drawable.fun_imgbtn_3);

@@ -72,7 +72,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
     private void enableNote(int buttonId, int backgroundResource) {
 		TextView b = findViewById(buttonId);
 		b.setOnTouchListener(this);
-		b.setTextColor(0xffffffff);
+		b.setTextColor(Color.WHITE);
 		b.setBackgroundResource(backgroundResource);
 		b.setEnabled(true);
     }
@@ -94,7 +94,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 
     private void disableNote(int buttonId) {
 		TextView b = findViewById(buttonId);
-		b.setTextColor(0xffffffff);
+		b.setTextColor(Color.WHITE);
 		b.setBackgroundResource(R.drawable.button_1);
 		b.setEnabled(false);
     }
@@ -338,7 +338,7 @@ public class HearingExamActivity extends AppCompatActivity implements View.OnTou
 			} else if (id==R.id.btn_1 || id==R.id.btn_2 || id==R.id.btn_3 || id==R.id.btn_4 || id==R.id.btn_5
 					|| id==R.id.btn_6 || id==R.id.btn_7 || id==R.id.btn_8 || id==R.id.btn_9 || id==R.id.btn_10
 					|| id==R.id.btn_11 || id==R.id.btn_12) {
-				view.setTextColor(0xff000000);
+				view.setTextColor(Color.BLACK);
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Note buttons get this background too, but checkAnswer then disables all notes and

@@ -46,7 +46,7 @@ public class DoReMiActivity extends AppCompatActivity implements
 		if (colorMode == 0) {
 			textColor = 0xff999999;
 		} else {
-			textColor = 0xff000000;
+			textColor = Color.BLACK;
 		}
 
 		// upper row of keys
