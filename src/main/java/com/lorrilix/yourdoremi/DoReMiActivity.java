@@ -301,10 +301,10 @@ public class DoReMiActivity
         int i_pianoType = settings.getPianoType();
         int i_color = settings.getColorMode();
 
-        boardView = (BoardView)findViewById(R.id.musicBoardView);
+        boardView = findViewById(R.id.musicBoardView);
         // Index -1 means no note is selected. onClick checks for -1 to fall back to a blue label.
         boardView.setIndex(-1);
-        boardLayout =(LinearLayout)findViewById(R.id.LayoutViewBoard);
+        boardLayout = findViewById(R.id.LayoutViewBoard);
 
         boardView.setPianoTypeAndColor(i_pianoType,i_color);
 
@@ -342,7 +342,7 @@ public class DoReMiActivity
      * overwritten with the same value.
      */
     private void setupPianoType() {
-        pianoTypeButton = (TextView)findViewById(R.id.txtPianoType);
+        pianoTypeButton = findViewById(R.id.txtPianoType);
 
         if (settings.getPianoType() == 1) {
             setPianoTypeLayout(1);
@@ -385,8 +385,8 @@ public class DoReMiActivity
      * per row with a weight sum of 12.
      */
     private void setPianoTypeLayout(int i_mode) {
-        LinearLayout lLayoutPaino1 = (LinearLayout)findViewById(R.id.layoutPaino);
-        LinearLayout lLayoutPaino2 = (LinearLayout)findViewById(R.id.layoutPaino123);
+        LinearLayout lLayoutPaino1 = findViewById(R.id.layoutPaino);
+        LinearLayout lLayoutPaino2 = findViewById(R.id.layoutPaino123);
 
         if (i_mode == 1) {
             lLayoutPaino1.setWeightSum(8);
@@ -467,12 +467,12 @@ public class DoReMiActivity
 
         audioIndex = settings.getSoundIndex();
 
-        boardLabel = (TextView)findViewById(R.id.textViewBoard);
+        boardLabel = findViewById(R.id.textViewBoard);
 
-        colorButton = (TextView)findViewById(R.id.txtPianoColor);
+        colorButton = findViewById(R.id.txtPianoColor);
         colorButton.setOnClickListener(this);
 
-        audioButton = (TextView)findViewById(R.id.txtPianoAudio);
+        audioButton = findViewById(R.id.txtPianoAudio);
         audioButton.setOnClickListener(this);
         audioLabel = getString(R.string.str_audio);
 
